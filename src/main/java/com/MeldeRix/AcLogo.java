@@ -173,6 +173,7 @@ public class AcLogo extends Activity {
 				R.anim.loading_anim);
 		LinearInterpolator lin = new LinearInterpolator();
 		operatingAnim.setInterpolator(lin);
+		anim.startAnimation(operatingAnim);
 		super.onResume();
 	}
 
