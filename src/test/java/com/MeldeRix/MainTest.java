@@ -177,6 +177,6 @@ public class MainTest {
         Activity splash = Screens.launch();
         ClientCore.getInstance().loginServerAtUserId(splash, "user1", "pw1", new android.os.Handler());
         Screens.idle();
-        assertEquals(AcMainStyle.class.getName(), Screens.next(splash).getComponent().getClassName());
+        assertTrue(Screens.open(Screens.next(splash)) instanceof AcMainStyle);
     }
 }
