@@ -69,7 +69,7 @@ public class LoginTest {
 
         assertTrue(main instanceof AcMain);
         List<PlayNode> nodes = ((AppMain) main.getApplication()).getNodeList();
-        assertEquals(3, nodes.size());
+        assertEquals(4, nodes.size());
         assertEquals("Home/Door", nodes.get(1).route);
         assertEquals("user1", text(main, R.id.showName));
     }

@@ -107,7 +107,7 @@ public class MainTest {
     @Test
     public void listPlaysACameraOrAllOfAFolder() throws Exception {
         menu(R.id.title2);
-        assertEquals(3, list().getCount());
+        assertEquals(4, list().getCount());
         list().performItemClick(null, 1, 0);
         Screens.idle();
         assertEquals(FgPlay.class, page());
@@ -121,12 +121,12 @@ public class MainTest {
 
     @Test
     public void broadcastRefreshesThePlayList() throws Exception {
-        assertEquals(3, list().getCount());
+        assertEquals(4, list().getCount());
         Screens.fresh(Screens.CLOUD.replace(",{'id': '3', 'name': 'Yard', 'parent': '1', 'camera': true}", ""));
         ClientCore.getInstance().loginServerAtUserId(main, "user1", "pw1", new android.os.Handler());
         main.sendBroadcast(new Intent("android.intent.action.MY_RECEIVER"));
         Screens.idle();
-        assertEquals(2, list().getCount());
+        assertEquals(3, list().getCount());
     }
 
     @Test

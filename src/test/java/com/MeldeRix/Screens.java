@@ -24,7 +24,8 @@ public class Screens {
     public static final String CLOUD = "{'users': {'user1': {'password': 'pw1', 'email': 'user1@example.com', 'nodes': ["
             + "{'id': '1', 'name': 'Home', 'parent': '0', 'camera': false},"
             + "{'id': '2', 'name': 'Door', 'parent': '1', 'camera': true},"
-            + "{'id': '3', 'name': 'Yard', 'parent': '1', 'camera': true}]}},"
+            + "{'id': '3', 'name': 'Yard', 'parent': '1', 'camera': true},"
+            + "{'id': '4', 'name': 'Gate', 'parent': '0', 'camera': true}]}},"
             + " 'local': [{'id': '9', 'name': 'Phone cam', 'parent': '0', 'camera': true}]}";
 
     /** A new start of the process: no one signed in, nothing saved, cloud.json as given. */
