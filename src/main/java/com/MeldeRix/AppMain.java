@@ -19,7 +19,7 @@ public class AppMain extends Application {
     private List<PlayNode> nodeList;
     private UserInfo userInfo;
     private long dataCount;
-    private PlayerClient playerclient;
+    private final PlayerClient playerclient = new PlayerClient();
     private Thread writeLogThread;
 
     @Override
@@ -65,9 +65,6 @@ public class AppMain extends Application {
     }
 
     public PlayerClient getPlayerclient() {
-        if (playerclient == null) {
-            playerclient = new PlayerClient();
-        }
         return playerclient;
     }
 

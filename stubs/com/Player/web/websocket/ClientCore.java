@@ -85,7 +85,7 @@ public class ClientCore {
         } else if (TextUtils.isEmpty(host)) {
             reply(h, null);
         } else {
-            JSONObject u = users().optJSONObject(user);
+            JSONObject u = users(context).optJSONObject(user);
             boolean ok = u != null && u.optString("password").equals(password);
             if (ok) {
                 this.user = user;
@@ -103,8 +103,8 @@ public class ClientCore {
             reply(h, null);
             return;
         }
-        JSONArray nodes = local ? cloud().optJSONArray("local")
-                : users().optJSONObject(user).optJSONArray("nodes");
+        JSONArray nodes = local ? cloud(context).optJSONArray("local")
+                : users(context).optJSONObject(user).optJSONArray("nodes");
         ResponseDevList r = new ResponseDevList();
         for (int i = 0; nodes != null && i < nodes.length(); i++) {
             JSONObject n = nodes.optJSONObject(i);
@@ -119,7 +119,7 @@ public class ClientCore {
     }
 
     public void queryUserInfo(Context context, String user, Handler h) {
-        JSONObject u = cloud(context).optJSONObject("users").optJSONObject(user);
+        JSONObject u = users(context).optJSONObject(user);
         ResponseQueryUserInfo r = new ResponseQueryUserInfo();
         if (u != null) {
             try {
@@ -137,7 +137,7 @@ public class ClientCore {
     }
 
     public void setUserPushWithNoLogin(int clientType, String user, String token, Handler h) {
-        boolean ok = users().has(user) && !TextUtils.isEmpty(token);
+        boolean ok = users(context).has(user) && !TextUtils.isEmpty(token);
         reply(h, new ResponseCommon().code(ok ? 200 : 406));
     }
 
@@ -165,15 +165,11 @@ public class ClientCore {
     }
 
     public void resetUserPassword(Context context, String user, Handler h) {
-        reply(h, new ResponseCommon().code(cloud(context).optJSONObject("users").has(user) ? 200 : 406));
+        reply(h, new ResponseCommon().code(users(context).has(user) ? 200 : 406));
     }
 
-    private JSONObject users() {
-        return cloud().optJSONObject("users");
-    }
-
-    private JSONObject cloud() {
-        return cloud(context);
+    private static JSONObject users(Context context) {
+        return cloud(context).optJSONObject("users");
     }
 
     private static File file(Context context) {

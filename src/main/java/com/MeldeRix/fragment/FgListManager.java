@@ -32,17 +32,20 @@ public class FgListManager extends FgBase implements AdapterView.OnItemClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ((ListView) view.findViewById(R.id.list)).setOnItemClickListener(this);
-        nodes = ((AppMain) getActivity().getApplication()).getNodeList();
-        showNodes(view, nodes);
+        load(view);
         return view;
     }
 
     /** Reloads the list from AppMain's node list. */
     public void RefreshListView() {
         if (getView() != null) {
-            nodes = ((AppMain) getActivity().getApplication()).getNodeList();
-            showNodes(getView(), nodes);
+            load(getView());
         }
+    }
+
+    private void load(View view) {
+        nodes = ((AppMain) getActivity().getApplication()).getNodeList();
+        showNodes(view, nodes);
     }
 
     @Override
