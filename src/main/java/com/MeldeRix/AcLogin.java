@@ -352,7 +352,7 @@ public class AcLogin extends Activity implements OnClickListener {
 
     public void writeToXML() {
         String context = "<root>\n" + "<Item server=\"" + xmlAttr(StreamData.WebAddress) + "\" username=\""
-                + xmlAttr(StreamData.UserName) + "\" password=\"" + xmlAttr(StreamData.Password) + "\" imsi=\""
+                + xmlAttr(StreamData.UserName) + "\" password=\"" + xmlAttr(StreamData.isRemenber ? StreamData.Password : "") + "\" imsi=\""
                 + xmlAttr(StreamData.imsi) + "\" remember=\"" + StreamData.isRemenber + "\"" + "/>\n"
                 + "</root>";
         SharedPrefsUtil.putValue(this, StreamData.ConfigXmlname, context);
@@ -469,6 +469,9 @@ public class AcLogin extends Activity implements OnClickListener {
     public void testFTP() {
         ChannelSftp sftp =
                 SFTPUtils.connect("203.0.113.10", 2011, "sftp_user", "SFTP_PASSWORD_PLACEHOLDER");
+        if (sftp == null) {
+            return;
+        }
         try {
             @SuppressWarnings("unchecked")
             Vector<ChannelSftp.LsEntry> vector = SFTPUtils.listFiles("/", sftp);

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.MeldeRix.entity.PlayNode;
+import com.MeldeRix.utils.SharedPrefsUtil;
 import com.MeldeRix.utils.StreamData;
 import com.HkstreamNatPro.R;
 import com.Player.web.websocket.ClientCore;
@@ -81,6 +82,7 @@ public class LoginTest {
         Screens.idle();
         assertEquals(login.getString(R.string.NPC_D_MPI_MON_ERROR_USER_PWD_ERROR), ShadowToast.getTextOfLatestToast());
         assertFalse(ClientCore.getInstance().IsLogin());
+        assertFalse(SharedPrefsUtil.getValue(login, StreamData.ConfigXmlname, "").contains("wrong"));
 
         type(login, R.id.et_user, "");
         login.findViewById(R.id.btn_login).performClick();
