@@ -218,7 +218,7 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
             // other page is locked to portrait.
             if (position != 0) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().addFlags(
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -312,8 +312,12 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
         }
 
         super.onDestroy();
+        if (exit) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
+    boolean exit;
     long firstClick = 0;
     long secondClick = 0;
 
@@ -326,8 +330,8 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
                 return true;
             }
             // A first Back press records the time, shows the exit hint, and clears the time again
-            // after 2000 ms. A second press within that window stops all playback, finishes the
-            // activity and kills the process.
+            // after 2000 ms. A second press within that window stops all playback and finishes the
+            // activity; onDestroy then kills the process.
             if (firstClick == 0) {
                 firstClick = System.currentTimeMillis();
                 handler.postDelayed(new Runnable() {
@@ -343,8 +347,8 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
                 firstClick = 0;
                 FgPlay fgPlay = (FgPlay) fragments.get(0);
                 fgPlay.stopAll();
+                exit = true;
                 finish();
-                android.os.Process.killProcess(android.os.Process.myPid());
             }
             return true;
         }

@@ -1,6 +1,8 @@
 package com.MeldeRix;
 
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -76,6 +80,7 @@ public class MainTest {
         for (int i = 0; i < ids.length; i++) {
             menu(ids[i]);
             assertEquals(pages[i], page());
+            assertEquals(i == 5, (main.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON) != 0);
         }
         main.findViewById(R.id.btn_menu).performClick();
         assertTrue(main.getSlidingMenu().isMenuShowing());
@@ -142,6 +147,7 @@ public class MainTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("Door: stopped\n", windows());
         assertTrue(main.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         AppMain appMain = (AppMain) main.getApplication();
         appMain.setDataCount(1500);
@@ -149,6 +155,7 @@ public class MainTest {
         assertEquals(1500, main.getSharedPreferences("traffic", 0).getLong("dayTotal", -1));
         assertEquals(1500, main.getSharedPreferences("traffic", 0).getLong("monthTotal", -1));
         assertEquals(0, appMain.getDataCount());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
