@@ -125,12 +125,12 @@ public class AcLogin extends Activity implements OnClickListener {
 
         View view = LayoutInflater.from(this).inflate(R.layout.popup, null);
         view.setBackgroundResource(R.drawable.popup_bg);
-        viewCancel = (Button) view.findViewById(R.id.button1_sure);
-        viewSure = (Button) view.findViewById(R.id.button2_cancel);
+        viewSure = (Button) view.findViewById(R.id.button1_sure);
+        viewCancel = (Button) view.findViewById(R.id.button2_cancel);
         txtAddress = (EditText) view.findViewById(R.id.server_id);
 
-        viewCancel.setOnClickListener(this);
         viewSure.setOnClickListener(this);
+        viewCancel.setOnClickListener(this);
         pw = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false);
         pw.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_bg));
         pw.setFocusable(true);
@@ -138,7 +138,7 @@ public class AcLogin extends Activity implements OnClickListener {
         // 点击空白地方消失
         pw.setOutsideTouchable(true);
 
-        initeDate();
+        initData();
         Utility.isDayOrMonthFirstStart(this);
         txtAddress.setText(StreamData.WebAddress);
 
@@ -161,7 +161,7 @@ public class AcLogin extends Activity implements OnClickListener {
                 Manifest.permission.ACCESS_WIFI_STATE);
     }
 
-    void initeDate() {
+    void initData() {
         mUserID = StreamData.UserName;
         mPassword = StreamData.Password;
         editUser.setText(mUserID);
@@ -351,11 +351,11 @@ public class AcLogin extends Activity implements OnClickListener {
     }
 
     public void writeToXML() {
-        String context = "<root>\n" + "<Item server=\"" + xmlAttr(StreamData.WebAddress) + "\" username=\""
+        String xml = "<root>\n" + "<Item server=\"" + xmlAttr(StreamData.WebAddress) + "\" username=\""
                 + xmlAttr(StreamData.UserName) + "\" password=\"" + xmlAttr(StreamData.isRemenber ? StreamData.Password : "") + "\" imsi=\""
                 + xmlAttr(StreamData.imsi) + "\" remember=\"" + StreamData.isRemenber + "\"" + "/>\n"
                 + "</root>";
-        SharedPrefsUtil.putValue(this, StreamData.ConfigXmlname, context);
+        SharedPrefsUtil.putValue(this, StreamData.ConfigXmlname, xml);
     }
 
     private static String xmlAttr(String value) {

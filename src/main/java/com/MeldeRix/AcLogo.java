@@ -38,8 +38,8 @@ public class AcLogo extends Activity {
 	private Handler handler;
 
 	AppMain appMain;
-	public final static int LUNCH_SUCCESS_TO_LOGIN = 4;
-	public final static int LUNCH_FAILED = -1;
+	public final static int LAUNCH_SUCCESS_TO_LOGIN = 4;
+	public final static int LAUNCH_FAILED = -1;
 	public final static int LOGIN_FAILED = -3;
 	public final static String WebSdkApi_Error = "WebSdkApi_Error";
 
@@ -92,11 +92,11 @@ public class AcLogo extends Activity {
 			finish();
 		} else {
 			AlarmUtils.openPush(AcLogo.this);
-			authUstServerAtUserId(clientCore);
+			connectToBestServer(clientCore);
 		}
 	}
 
-	public void authUstServerAtUserId(ClientCore clientCore) {
+	public void connectToBestServer(ClientCore clientCore) {
 		appMain.setClientCore(clientCore);
 		int lang;
 		// Language code passed to setupHost: 2 for a Chinese locale, 1 for any other.
@@ -146,9 +146,9 @@ public class AcLogo extends Activity {
 					@Override
 					public void run() {
 						PlayerClient playclient = appMain.getPlayerclient();
-						List<PlayNode> NodeL = appMain.getNodeList();
+						List<PlayNode> nodeList = appMain.getNodeList();
 						if (playclient != null && playclient.IsLogin()
-								&& NodeL != null && NodeL.size() > 0) {
+								&& nodeList != null && nodeList.size() > 0) {
 							if (appMain.getThemeStyle() == 1) {
 								startActivity(new Intent(AcLogo.this,
 										AcMainStyle.class));

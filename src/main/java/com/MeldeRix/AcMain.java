@@ -278,15 +278,15 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        Log.i("slide", "onPageSelected+agr0=" + arg0);
-        leftMenus.get(arg0).setChecked(true);
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        Log.i("slide", "onPageSelected+position=" + position);
+        leftMenus.get(position).setChecked(true);
+        if (position == 0) {
             sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
             sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
@@ -294,7 +294,7 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
