@@ -189,7 +189,7 @@ public class AcLogin extends Activity implements OnClickListener {
             LoginServer(true);
         } else if (!this.getIntent().getBooleanExtra("isFromLogout", false)) {
             SharedPreferences userSettings =
-                    getSharedPreferences(AcAccountManage.class.getSimpleName(), 0);
+                    getSharedPreferences(AcAccountManage.class.getSimpleName(), MODE_PRIVATE);
             int auto = userSettings.getInt("auto", 0);
             if (auto == 1) {
                 isAutoLogin = true;
@@ -342,7 +342,7 @@ public class AcLogin extends Activity implements OnClickListener {
         StreamData.isRemenber = cbRemeber.isChecked();
 
         SharedPreferences userSettings =
-                getSharedPreferences(AcAccountManage.class.getSimpleName(), 0);
+                getSharedPreferences(AcAccountManage.class.getSimpleName(), MODE_PRIVATE);
         Editor editor = userSettings.edit();
         editor.putInt("auto", cbRemeber.isChecked() ? 1 : 0);
         editor.putBoolean(LOGIN_isLocal, isLocal);
@@ -543,9 +543,9 @@ public class AcLogin extends Activity implements OnClickListener {
                         MediaCodecInfo.CodecCapabilities cc =
                                 codecInfo.getCapabilitiesForType(types[j]);
                         for (int m = 0; m < cc.colorFormats.length; m++) {
-                            if (19 == cc.colorFormats[m]) {
+                            if (MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar == cc.colorFormats[m]) {
                                 Log.e("decoder", "supported color format::" + cc.colorFormats[m]);
-                            } else if (21 == cc.colorFormats[m]) {
+                            } else if (MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar == cc.colorFormats[m]) {
                                 Log.e("decoder", "supported color format::" + cc.colorFormats[m]);
                             }
                         }

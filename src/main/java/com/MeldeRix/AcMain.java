@@ -124,14 +124,14 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Message 0 is REFRESH. It reloads whichever of page 0 or page 1 is showing.
-        handler.sendEmptyMessage(0);
+        // REFRESH reloads whichever of page 0 or page 1 is showing.
+        handler.sendEmptyMessage(REFRESH);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(REFRESH);
         super.onResume();
     }
 
@@ -140,7 +140,7 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(REFRESH);
             Log.w("AcMain_live_updata", "列表刷新~~~~~~~~~~~~·~~~~~");
         }
 

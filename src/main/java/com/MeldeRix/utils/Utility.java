@@ -16,7 +16,7 @@ public class Utility {
 
     /** At the first start of a new day, or month, that day's, or month's, total starts from 0. */
     public static boolean isDayOrMonthFirstStart(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TRAFFIC, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TRAFFIC, Context.MODE_PRIVATE);
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         SharedPreferences.Editor editor = prefs.edit();
         boolean newDay = !day.equals(prefs.getString("day", ""));
@@ -33,7 +33,7 @@ public class Utility {
 
     /** Adds a session's traffic to the day and month totals. */
     public static void saveData(Context context, long count) {
-        SharedPreferences prefs = context.getSharedPreferences(TRAFFIC, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TRAFFIC, Context.MODE_PRIVATE);
         prefs.edit().putLong("dayTotal", prefs.getLong("dayTotal", 0) + count)
                 .putLong("monthTotal", prefs.getLong("monthTotal", 0) + count).commit();
     }
