@@ -22,10 +22,10 @@ public class AcForgetPassword extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_account);
-        editUser = (EditText) findViewById(R.id.et_user);
+        editUser = findViewById(R.id.et_user);
         editUser.setText(getIntent().getStringExtra("user"));
         findViewById(R.id.et_password).setVisibility(View.GONE);
-        Button button = (Button) findViewById(R.id.btn_ok);
+        Button button = findViewById(R.id.btn_ok);
         button.setText(R.string.send);
         button.setOnClickListener(this);
     }

@@ -97,18 +97,18 @@ public class AcLogin extends Activity implements OnClickListener {
         setContentView(R.layout.ac_login);
 
         appMain = (AppMain) getApplicationContext();
-        editUser = (EditText) findViewById(R.id.et_user);
-        editPassword = (EditText) findViewById(R.id.et_password);
-        textRegister = (TextView) findViewById(R.id.txt_register);
-        textForget = (TextView) findViewById(R.id.txt_forget);
-        loginDomo = (ImageView) findViewById(R.id.login_demo);
+        editUser = findViewById(R.id.et_user);
+        editPassword = findViewById(R.id.et_password);
+        textRegister = findViewById(R.id.txt_register);
+        textForget = findViewById(R.id.txt_forget);
+        loginDomo = findViewById(R.id.login_demo);
 
         String http_register = getString(R.string.register);
         String http_forget = getString(R.string.forget_pass);
         textRegister.setText(Html.fromHtml("<u>" + http_register + "</u>"));
         textForget.setText(Html.fromHtml("<u>" + http_forget + "</u>"));
 
-        cbRemeber = (CheckBox) findViewById(R.id.ck_login_remenber);
+        cbRemeber = findViewById(R.id.ck_login_remenber);
 
         textRegister.setOnClickListener(this);
         textForget.setOnClickListener(this);
@@ -125,9 +125,9 @@ public class AcLogin extends Activity implements OnClickListener {
 
         View view = LayoutInflater.from(this).inflate(R.layout.popup, null);
         view.setBackgroundResource(R.drawable.popup_bg);
-        viewSure = (Button) view.findViewById(R.id.button1_sure);
-        viewCancel = (Button) view.findViewById(R.id.button2_cancel);
-        txtAddress = (EditText) view.findViewById(R.id.server_id);
+        viewSure = view.findViewById(R.id.button1_sure);
+        viewCancel = view.findViewById(R.id.button2_cancel);
+        txtAddress = view.findViewById(R.id.server_id);
 
         viewSure.setOnClickListener(this);
         viewCancel.setOnClickListener(this);
@@ -452,8 +452,7 @@ public class AcLogin extends Activity implements OnClickListener {
                             imsi, 8300, false);
                     appMain.setUserInfo(userInfo);
                     Config.InitUserDir(StreamData.defaultServerAddress, mUserID, "");
-                    Intent mIntent = new Intent(AcLogin.this, AcMain.class);
-                    startActivity(mIntent);
+                    startActivity(new Intent(AcLogin.this, AcMain.class));
                     finish();
                 }
             } else {

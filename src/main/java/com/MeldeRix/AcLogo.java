@@ -51,7 +51,7 @@ public class AcLogo extends Activity {
 		StreamData.CustomName=this.getString(R.string.custom_name);
 		LogOut.IniteWriteLog(this, null);
 
-		anim = (ImageView) findViewById(R.id.loading_img);
+		anim = findViewById(R.id.loading_img);
 		appMain = (AppMain) getApplicationContext();
 
 		int theme = SharedPrefsUtil.getValue(this, "theme", 0);
@@ -171,8 +171,7 @@ public class AcLogo extends Activity {
 	protected void onResume() {
 		Animation operatingAnim = AnimationUtils.loadAnimation(this,
 				R.anim.loading_anim);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		anim.startAnimation(operatingAnim);
 		super.onResume();
 	}

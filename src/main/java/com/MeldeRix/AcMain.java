@@ -235,11 +235,11 @@ public class AcMain extends SlidingFragmentActivity implements ViewPager.OnPageC
     private void initMenu(View view) {
         appMain = (AppMain) getApplicationContext();
         for (int i = 0; i < leftMenusId.length; i++) {
-            leftMenus.add((RadioButton) view.findViewById(leftMenusId[i]));
+            leftMenus.add(view.findViewById(leftMenusId[i]));
             leftMenus.get(i).setOnClickListener(
                     new MyOnClickListener(i));
         }
-        TextView show = (TextView) view.findViewById(R.id.showName);
+        TextView show = view.findViewById(R.id.showName);
         // The alert menu entry is hidden only when local alarm push is unsupported and the client
         // is in local-list mode.
         if (!ClientCore.isSuportLocalAlarmPush) {

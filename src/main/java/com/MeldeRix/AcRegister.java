@@ -23,9 +23,9 @@ public class AcRegister extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_account);
-        editUser = (EditText) findViewById(R.id.et_user);
-        editPassword = (EditText) findViewById(R.id.et_password);
-        Button button = (Button) findViewById(R.id.btn_ok);
+        editUser = findViewById(R.id.et_user);
+        editPassword = findViewById(R.id.et_password);
+        Button button = findViewById(R.id.btn_ok);
         button.setText(R.string.register);
         button.setOnClickListener(this);
     }
